@@ -1,0 +1,1 @@
+-- 1.0.2 changes no table that this code knows.

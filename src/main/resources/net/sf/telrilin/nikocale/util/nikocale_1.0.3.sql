@@ -1,0 +1,1 @@
+-- 1.0.3 changes no table that this code knows.
