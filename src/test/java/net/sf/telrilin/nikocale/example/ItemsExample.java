@@ -51,7 +51,7 @@ public class ItemsExample {
 			System.out.println("version " + DBUtil.getSingleResult("SELECT VERSION FROM SYSTEM_INFO", null).getString("VERSION"));
 			ConnectionManager.commit();
 
-			// HSQLDB 1.8 writes its log to disk only on SHUTDOWN, not when the JVM just exits.
+			// HSQLDB 1.8 does not write its log to disk when the JVM just exits.
 			DBUtil.execute("SHUTDOWN");
 		} finally {
 			ConnectionManager.close();
