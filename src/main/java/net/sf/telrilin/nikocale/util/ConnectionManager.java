@@ -24,12 +24,12 @@ public class ConnectionManager {
 		begin();
 		try {
 			if(firstTime){
-				String sql = IOUtils.toString(ConnectionManager.class.getResourceAsStream("nikocale_1.0.0.sql"), "UTF-8");
+				String sql = IOUtils.toString(ConnectionManager.class.getResource("nikocale_1.0.0.sql"), "UTF-8");
 				DBUtil.execute(sql);
 				commit();
 			}
 
-			// A second begin replaces the thread's connection without closing the first one.
+			close();
 			begin();
 			try {
 				DBUtil.Record record = DBUtil.getSingleResult("SELECT VERSION FROM SYSTEM_INFO", null);
@@ -45,7 +45,7 @@ public class ConnectionManager {
 					} else {
 						if(flag){
 							if(version.getSql() != null){
-								String sql = IOUtils.toString(ConnectionManager.class.getResourceAsStream(version.getSql()), "UTF-8");
+								String sql = IOUtils.toString(ConnectionManager.class.getResource(version.getSql()), "UTF-8");
 								DBUtil.execute(sql);
 							}
 						}
