@@ -33,17 +33,17 @@ public class ConnectionManager {
 			begin();
 			try {
 				DBUtil.Record record = DBUtil.getSingleResult("SELECT VERSION FROM SYSTEM_INFO", null);
-				String appVersion = record.getString("VERSION");
+				String storedVersion = record.getString("VERSION");
 
 				// Upgrade database
-				boolean flag = false;
+				boolean afterStored = false;
 				// Scripts run only for versions listed after the stored one, in list order; if the
 				// stored version is not listed, none run.
 				for(Version version: Version.getVersions()){
-					if(version.getVersion().equals(appVersion)){
-						flag = true;
+					if(version.getVersion().equals(storedVersion)){
+						afterStored = true;
 					} else {
-						if(flag){
+						if(afterStored){
 							if(version.getSql() != null){
 								String sql = IOUtils.toString(ConnectionManager.class.getResource(version.getSql()), "UTF-8");
 								DBUtil.execute(sql);
@@ -54,7 +54,7 @@ public class ConnectionManager {
 
 				// The stamp is written even when no script ran, so the stored version always ends
 				// at VERSION.
-				if(!appVersion.equals(Version.VERSION)){
+				if(!storedVersion.equals(Version.VERSION)){
 					DBUtil.execute("UPDATE SYSTEM_INFO SET VERSION = ?", Version.VERSION);
 				}
 
