@@ -20,7 +20,7 @@ public class ConnectionManager {
 	public static void init(String dir) throws Exception {
 		Class.forName("org.hsqldb.jdbcDriver");
 		url = "jdbc:hsqldb:file:" + dir + "/nikocale";
-		boolean firstTime = !new File(dir + "/" + "nikocale.properties").exists();
+		boolean firstTime = !new File(dir + "/nikocale.properties").exists();
 		begin();
 		try {
 			if(firstTime){
